@@ -1,0 +1,5 @@
+package com.pb.spectrum.smartdq.matching.common.columns;
+
+public class ColumnConfiguration
+{
+}

@@ -1,0 +1,5 @@
+package com.pb.spectrum.smartdq.matching.common.training;
+
+public class ClusterConfiguration
+{
+}

@@ -1,0 +1,14 @@
+// Stand-in: the host platform's remoting API.
+package com.pb.spectrum.api.remoting;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RemoteManager
+{
+    String beanName();
+    NodeFilter nodeType();
+    MessageType destinationType();
+    boolean async();
+}
