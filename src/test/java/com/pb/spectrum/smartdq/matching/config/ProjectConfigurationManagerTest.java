@@ -39,10 +39,11 @@ public class ProjectConfigurationManagerTest
         List<MatchingColumnDetails> columns = List.of(new MatchingColumnDetails());
         bean.addColumnsConfiguration("p", columns);
         bean.addMatchKeyAndRule("p", "keys", "rule");
+        String keys = bean.getMatchKeyDetails("p");
         bean.setMatchKeysCandidateCount("p", "[1]", false);
-        String keysOnly = bean.getMatchKeyDetails("p") + bean.getMatchRule("p");
+        keys += bean.getMatchKeyDetails("p") + bean.getMatchRule("p");
         bean.setMatchKeysCandidateCount("p", "[2]", true);
-        assertEquals(List.of(Map.of("c", "NAME"), columns, "[1]rule", "[2]"), List.of(bean.getSemanticInfo("p"), bean.getColumnConfiguration("p"), keysOnly, bean.getMatchRule("p")));
+        assertEquals(List.of(Map.of("c", "NAME"), columns, "keys[1]rule", "[2]"), List.of(bean.getSemanticInfo("p"), bean.getColumnConfiguration("p"), keys, bean.getMatchRule("p")));
     }
 
     @Test
